@@ -8,6 +8,7 @@ import android.os.Bundle;
     public class SplashMainActivity extends Activity {
 
     	MediaPlayer logoMusic;
+    	Thread timer;
         @Override
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
@@ -17,7 +18,7 @@ import android.os.Bundle;
             
             // The wait runs on its own thread, so onCreate returns and the splash layout and music
             // play in the meantime.
-            Thread timer = new Thread() {
+            timer = new Thread() {
                 public void run ()
                 {
                     try
@@ -44,6 +45,11 @@ import android.os.Bundle;
         protected void onPause() {
             super.onPause();
             logoMusic.release();
+        	}
+    	@Override
+        protected void onDestroy() {
+            super.onDestroy();
+            timer.interrupt();
         	}
         
 }

@@ -20,13 +20,14 @@ public class loader extends Activity {
     private final String SOURCE_ASSET_DIR = "files_to_copy";
     private final String TARGET_SDCARD_DIR = "/sdcard/MPA/samples/worldkit1";
     private static final String TAG = loader.class.getSimpleName();
+    MediaPlayer mpButtonClick;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.loader);
 
-        final MediaPlayer mpButtonClick = MediaPlayer.create(this, R.raw.world2);
+        mpButtonClick = MediaPlayer.create(this, R.raw.world2);
 
 		Button button = (Button) findViewById(R.id.btnnn);
 		button.setOnClickListener(new View.OnClickListener() {
@@ -36,6 +37,12 @@ public class loader extends Activity {
 				mpButtonClick.start();
 			}
 		});
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mpButtonClick.release();
     }
 
 	private void startCopyingFiles() {
@@ -108,7 +115,7 @@ public class loader extends Activity {
 
 			@Override
 			protected void onPostExecute(Boolean success) {
-				progressDialog.hide();
+				progressDialog.dismiss();
 				
 				if (success) {
 					Toast.makeText(loader.this, "Copying successful", Toast.LENGTH_LONG).show();
