@@ -29,7 +29,7 @@ public class loader extends Activity {
 
         mpButtonClick = MediaPlayer.create(this, R.raw.world2);
 
-		Button button = (Button) findViewById(R.id.btnnn);
+		Button button = findViewById(R.id.btnnn);
 		button.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
